@@ -44,7 +44,7 @@ class StoryAdapter(private var mDataset : List<DrinkRecord>, private var listene
 
     class ViewHolder(val view : ConstraintLayout) : RecyclerView.ViewHolder(view)
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(item: DrinkRecord)
     }
 }

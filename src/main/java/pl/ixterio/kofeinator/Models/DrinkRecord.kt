@@ -60,7 +60,7 @@ class DrinkRecord(
     }
 
     /**
-     * BigDecimal(Double) keeps the exact binary value, so halves may round down.
+     * BigDecimal.valueOf reads the Double's shortest decimal form, so halves round up: 0.735 gives 0.74.
      */
-    fun Double.roundTo2DecimalPlaces(): Double = BigDecimal(this).setScale(2, RoundingMode.HALF_UP).toDouble()
+    fun Double.roundTo2DecimalPlaces(): Double = BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toDouble()
 }
