@@ -51,7 +51,8 @@ class MainActivity : AppCompatActivity() {
         val navigation = findViewById<BottomNavigationView>(R.id.navigation)
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
 
-        // Fills the container on start, before any item is tapped.
-        addFragment(AddDrinkFragment.newInstance())
+        // Fills the container on the first start, before any item is tapped; a recreated activity
+        // keeps the screen that it restores.
+        if (savedInstanceState == null) addFragment(AddDrinkFragment.newInstance())
     }
 }

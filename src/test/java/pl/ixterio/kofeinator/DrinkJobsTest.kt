@@ -3,6 +3,7 @@ package pl.ixterio.kofeinator
 import android.app.AlertDialog
 import android.arch.core.executor.ArchTaskExecutor
 import android.arch.core.executor.TaskExecutor
+import android.arch.lifecycle.LifecycleRegistry
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -160,10 +161,17 @@ class DrinkJobsTest {
         assertEquals(listOf(23f, 10f, 0f), listOf(sums[1], sums[2], sums[3]))
         assertEquals(300f, chart.axisLeft.limitLines[0].limit)
         assertEquals("Spożycie kofeiny w ciągu miesiąca", chart.description.text)
+        // A change to the database makes every day's query emit again: each day keeps one bar.
+        dao.insert(record("Espresso", 30, year, month, 1))
+        assertEquals(listOf(sums.size, 26f), chart.data.dataSet.values.let { listOf(it.size, it.first { it.x == 1f }.y) })
 
+        val lifecycle = activity.supportFragmentManager.findFragmentById(R.id.container)!!.lifecycle as LifecycleRegistry
+        val observers = lifecycle.observerCount
         repeat(12 - month) { activity.findViewById<View>(R.id.buttonNext).performClick() }
         assertEquals("Styczeń ${year + 1}", text(R.id.textMonth))
         activity.findViewById<View>(R.id.buttonPrev).performClick()
         assertEquals("Grudzień $year", text(R.id.textMonth))
+        // Only the shown month's day queries stay observed.
+        assertEquals(observers - sums.size + 31, lifecycle.observerCount)
     }
 }

@@ -18,7 +18,8 @@ import pl.ixterio.kofeinator.Fragments.StatisticsFragment
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity get() = controller.get()
 
     private fun shownScreen() = activity.supportFragmentManager.findFragmentById(R.id.container)
 
@@ -37,6 +38,10 @@ class MainActivityTest {
             activity.findViewById<View>(item).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(screen, shownScreen()!!.javaClass)
+            // A rotation recreates the activity: the screen and the selected item both stay.
+            controller.recreate()
+            assertEquals(screen, shownScreen()!!.javaClass)
+            assertEquals(item, activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         }
     }
 }

@@ -1,5 +1,6 @@
 package pl.ixterio.kofeinator.Fragments
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.graphics.Color
 import android.os.Bundle
@@ -21,6 +22,7 @@ import com.github.mikephil.charting.utils.ColorTemplate
 import java.util.Calendar
 
 import pl.ixterio.kofeinator.Database.AppDatabase
+import pl.ixterio.kofeinator.Models.DrinkRecord
 import pl.ixterio.kofeinator.R
 
 class StatisticsFragment : Fragment() {
@@ -30,6 +32,7 @@ class StatisticsFragment : Fragment() {
     private var year = Calendar.getInstance().get(Calendar.YEAR)
     private var month = Calendar.getInstance().get(Calendar.MONTH)
     private var maxDays = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)
+    private val dayQueries = ArrayList<LiveData<List<DrinkRecord>>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,18 +103,21 @@ class StatisticsFragment : Fragment() {
 
     fun calcEntries(){
         val entries = ArrayList<BarEntry>()
-        // The observers from earlier calls stay registered when the month changes, so their later
-        // emissions still add bars to the list they captured.
+        // The observers from earlier calls are removed, so a month shown before no longer draws
+        // the chart.
+        for(query in dayQueries) query.removeObservers(this)
+        dayQueries.clear()
         for(i in 1..maxDays){
-            // The sum is captured by the closure and never reset, so a repeated emission for the
-            // same day adds its records again and appends a second bar.
-            var sum = 0.0
             // One query and one observer per day of the month; each callback appends its own bar,
             // so entries arrive in callback order, not day order.
-            AppDatabase.getInstance(context).drinkDao().getAll(year, month, i).observe(this@StatisticsFragment, Observer { response ->
+            AppDatabase.getInstance(context).drinkDao().getAll(year, month, i).also { dayQueries.add(it) }.observe(this@StatisticsFragment, Observer { response ->
+                // Each emission holds all of the day's records, so the sum starts over and the
+                // day's earlier bar is replaced.
+                var sum = 0.0
                 for(drink in response!!){
                     sum += drink.caffeine!!
                 }
+                entries.removeAll { it.x == i.toFloat() }
                 entries.add(BarEntry(i.toFloat(),sum.toFloat()))
                 val dataset = BarDataSet(entries,"ilość kofeiny w mg")
                 dataset.valueTextSize = 15f
