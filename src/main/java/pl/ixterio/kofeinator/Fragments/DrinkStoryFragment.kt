@@ -12,8 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import java.util.Random
-
 import pl.ixterio.kofeinator.Adapters.StoryAdapter
 import pl.ixterio.kofeinator.Database.AppDatabase
 import pl.ixterio.kofeinator.Models.DrinkRecord
@@ -22,7 +20,6 @@ import pl.ixterio.kofeinator.R
 
 class DrinkStoryFragment : Fragment() {
 
-    private var db: AppDatabase? = null
     private lateinit var viewAdapter: RecyclerView.Adapter<*>
     private lateinit var viewManager: RecyclerView.LayoutManager
     private var list: List<DrinkRecord> = listOf()
@@ -72,7 +69,6 @@ class DrinkStoryFragment : Fragment() {
     fun deleteItemDialog(item: DrinkRecord) {
         val dialogBuilder = AlertDialog.Builder(context)
         dialogBuilder.setTitle("Usuwanie?")
-        val rnd = Random()
         dialogBuilder.setMessage("Czy chcesz usunąć tą pozycję?")
         dialogBuilder.setPositiveButton(
                 "TAK"
