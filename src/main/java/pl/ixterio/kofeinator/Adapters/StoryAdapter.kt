@@ -31,7 +31,7 @@ class StoryAdapter(private var mDataset : List<DrinkRecord>, private var listene
         holder.view.findViewById<TextView>(R.id.textDrinkCapacity).text = mDataset[position].portion.toString() + " ml"
         // date is nullable and must be set, or the !! throws. It is read as milliseconds since the
         // epoch and shown in the device's default time zone.
-        holder.view.findViewById<TextView>(R.id.textDate).text = sdf.format(Date(mDataset[position].date!!)).toString()
+        holder.view.findViewById<TextView>(R.id.textDate).text = sdf.format(Date(mDataset[position].date!!))
         holder.view.findViewById<TextView>(R.id.textCaffeine).text = mDataset[position].caffeine.toString() + " mg"
         // Holders are reused for other rows, so the listener is set again on every bind to report
         // the row now shown.
